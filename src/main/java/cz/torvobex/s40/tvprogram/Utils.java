@@ -2,6 +2,8 @@ package cz.torvobex.s40.tvprogram;
 
 import com.sun.cldc.util.j2me.CalendarImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -57,7 +59,15 @@ public class Utils {
         try {
             hc = (HttpConnection) Connector.open(url);
 
-            kp.setInput(hc.openInputStream(), "UTF-8");
+            in = hc.openInputStream();
+            // The whole response is read before the finally block closes hc, which closes its
+            // stream too.
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            int rc;
+            while ((rc = in.read()) != -1) {
+                body.write(rc);
+            }
+            kp.setInput(new ByteArrayInputStream(body.toByteArray()), "UTF-8");
 
         } catch (IOException ioe) {
             System.out.println(ioe.getMessage());
