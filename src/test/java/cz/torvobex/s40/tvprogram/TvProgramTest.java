@@ -251,13 +251,18 @@ public class TvProgramTest {
     @Test
     public void settingsSaveTheCheckedCodesAndFetchAgain() throws Exception {
         start();
+        // Saved as in an earlier session, and loaded as at start; "nova" is in it only as part of a code.
+        RecordStore store = RecordStore.openRecordStore(TvProgram.RS_MYPROGRAMS, true);
+        store.addRecord("ct1|novacinema".getBytes("UTF-8"), 0, 14);
+        store.closeRecordStore();
+        app.loadPref();
         Form settings = (Form) press(app.getNastaveni(), "Nastavení programu");
         ChoiceGroup channels = (ChoiceGroup) settings.get(0);
         boolean[] flags = new boolean[channels.size()];
         channels.getSelectedFlags(flags);
         assertEquals(51, flags.length);
         for (int i = 0; i < flags.length; i++) {
-            assertEquals(TvProgram.tvCode[i], Arrays.asList(DEFAULT).contains(TvProgram.tvCode[i]), flags[i]);
+            assertEquals(TvProgram.tvCode[i], Arrays.asList("ct1", "novacinema").contains(TvProgram.tvCode[i]), flags[i]);
         }
 
         channels.setSelectedFlags(new boolean[flags.length]);
