@@ -236,9 +236,9 @@ public class TvProgramTest {
         } finally {
             System.setOut(out);
         }
-        String day = time.toLocalDate().toString();
-        String start = LocalDateTime.parse(day + "T" + now[1]).minusMinutes(20).toString().replace('T', ' ');
-        String end = LocalDateTime.parse(day + "T" + now[1]).plusMinutes(endMinutes(now) - minutes(now[1])).toString().replace('T', ' ');
+        LocalDateTime begin = LocalDateTime.parse(time.toLocalDate() + "T" + now[1]);
+        String start = begin.minusMinutes(20).toString().replace('T', ' ');
+        String end = begin.plusMinutes(endMinutes(now) - minutes(now[1])).toString().replace('T', ' ');
         List<String> events = new ArrayList<String>();
         for (String line : written.toString("UTF-8").split("\n")) {
             if (line.startsWith("PIM event: ")) {
