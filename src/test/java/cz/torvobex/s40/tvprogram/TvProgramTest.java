@@ -178,7 +178,7 @@ public class TvProgramTest {
     public void detailFromBothListsAndBack() throws Exception {
         javax.microedition.lcdui.List list = start();
         LocalDateTime time = clockFor(rows(list), DEFAULT);
-        String[] now = programme("ct1", running(new String[]{"ct1"}, time).get(0).split("\n")[0]);
+        String[] now = runningOn("ct1", time);
 
         Form detail = (Form) press(app.getDetailPoradu(), "Detail pořadu");
         assertDetail(detail, now);
@@ -191,10 +191,10 @@ public class TvProgramTest {
         javax.microedition.lcdui.List channel = (javax.microedition.lcdui.List) press(app.getChannelList(), "Stanice: CT1");
         channel.setSelectedIndex(channel.size() - 1, true);
         List<String> rows = unfinished("ct1", time);
-        String last = rows.get(rows.size() - 1);
-        assertDetail((Form) press(javax.microedition.lcdui.List.SELECT_COMMAND, "Detail pořadu"), programme("ct1", last.substring(6)));
+        String[] last = programme("ct1", rows.get(rows.size() - 1).substring(6));
+        assertDetail((Form) press(javax.microedition.lcdui.List.SELECT_COMMAND, "Detail pořadu"), last);
         assertSame(channel, press(app.getBackCommand(), "Stanice: CT1"));
-        assertDetail((Form) press(app.getDetailPoradu3(), "Detail pořadu"), programme("ct1", last.substring(6)));
+        assertDetail((Form) press(app.getDetailPoradu3(), "Detail pořadu"), last);
     }
 
     private static String[] programme(String code, String title) {
@@ -204,6 +204,10 @@ public class TvProgramTest {
             }
         }
         throw new AssertionError(title);
+    }
+
+    private static String[] runningOn(String code, LocalDateTime time) {
+        return programme(code, running(new String[]{code}, time).get(0).split("\n")[0]);
     }
 
     private static void assertDetail(Form detail, String[] p) {
@@ -219,7 +223,7 @@ public class TvProgramTest {
     public void reminderWritesCalendarEventWithTheLead() throws Exception {
         javax.microedition.lcdui.List list = start();
         LocalDateTime time = clockFor(rows(list), DEFAULT);
-        String[] now = programme("ct1", running(new String[]{"ct1"}, time).get(0).split("\n")[0]);
+        String[] now = runningOn("ct1", time);
         press(app.getDetailPoradu(), "Detail pořadu");
         Form reminder = (Form) press(app.getUpominka1(), "Nastavení upomínky");
         assertEquals(now[3], ((StringItem) reminder.get(0)).getText());
