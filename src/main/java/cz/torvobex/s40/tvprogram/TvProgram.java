@@ -198,7 +198,9 @@ public class TvProgram extends MIDlet implements CommandListener {
      * Performs an action assigned to the Mobile Device - MIDlet Started point.
      */
     public void startMIDlet() {
-        switchDisplayable(null, getActRunList());
+        // The wait screen shows until the list is built.
+        switchDisplayable(null, getWaitScreen());
+        getActRunList();
 
     }
 
@@ -271,9 +273,10 @@ public class TvProgram extends MIDlet implements CommandListener {
                 }
                 savePref();
                 // Clearing the list forces getActRunList to reload the saved codes and fetch the
-                // programme again for the new selection.
+                // programme again for the new selection. The wait screen shows until the list is
+                // built.
                 actRunList = null;
-                switchDisplayable(null, getActRunList());
+                getActRunList();
             }
 
             // O aplikaci
@@ -422,11 +425,16 @@ public class TvProgram extends MIDlet implements CommandListener {
             }
 
 
-            // The feed must be loaded before refreshActRun, which reads proglist and pref. The
-            // actRunList field is already assigned here, because refreshActRun writes to it
-            // directly.
-            initProgram(CHANNEL_MAIN, PROGRAM_ACTUAL);
-            refreshActRun();
+            // The feed is fetched on a thread of its own, so that the wait screen shows and the
+            // phone's event thread stays free; refreshActRun then shows the list. The feed must be
+            // loaded before refreshActRun, which reads proglist and pref. The actRunList field is
+            // already assigned here, because refreshActRun writes to it directly.
+            new Thread() {
+                public void run() {
+                    initProgram(CHANNEL_MAIN, PROGRAM_ACTUAL);
+                    refreshActRun();
+                }
+            }.start();
         }
         return actRunList;
     }

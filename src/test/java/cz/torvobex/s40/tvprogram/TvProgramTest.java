@@ -71,6 +71,11 @@ public class TvProgramTest {
 
     /** Starts the MIDlet and waits for its list "TV program". */
     private javax.microedition.lcdui.List start() throws Exception {
+        launch();
+        return (javax.microedition.lcdui.List) waitFor("TV program");
+    }
+
+    private void launch() throws Exception {
         before = LocalDateTime.now();
         Object old = MIDletBridge.getCurrentMIDlet();
         Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", TvProgram.class.getName()});
@@ -78,7 +83,6 @@ public class TvProgramTest {
             Thread.sleep(50);
         }
         app = (TvProgram) MIDletBridge.getCurrentMIDlet();
-        return (javax.microedition.lcdui.List) waitFor("TV program");
     }
 
     /** Waits for the phone to show a screen with this title. */
@@ -162,6 +166,28 @@ public class TvProgramTest {
         app.commandAction(app.getDetailPoradu(), list);
         Thread.sleep(300);
         assertSame(list, app.getDisplay().getCurrent());
+    }
+
+    @Test
+    public void waitScreenShowsWhileTheFeedIsFetched() throws Exception {
+        // A feed that takes the request and answers nothing; closing it three seconds on resets it.
+        final ServerSocket feed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(feed.getLocalPort()));
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                    feed.close();
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+        launch();
+        for (int i = 0; i < 20 && !(app.getDisplay().getCurrent() instanceof org.netbeans.microedition.lcdui.WaitScreen); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(app.getDisplay().getCurrent() instanceof org.netbeans.microedition.lcdui.WaitScreen);
+        assertEquals(Arrays.asList(PLACEHOLDER), rows((javax.microedition.lcdui.List) waitFor("TV program")));
     }
 
     @Test
