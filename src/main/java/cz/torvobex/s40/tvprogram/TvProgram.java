@@ -273,8 +273,7 @@ public class TvProgram extends MIDlet implements CommandListener {
                 }
                 savePref();
                 // Clearing the list forces getActRunList to reload the saved codes and fetch the
-                // programme again for the new selection. The wait screen shows until the list is
-                // built.
+                // programme again for the new selection.
                 actRunList = null;
                 getActRunList();
             }
