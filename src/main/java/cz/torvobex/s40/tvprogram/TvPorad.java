@@ -62,9 +62,7 @@ class TvPorad {
     }
 
     String getImagePath() {
-        String noImageFile = "/code.png";
-        String partFile = "/" + this.ChannelName + ".jpg";
-        return partFile;
+        return "/" + this.ChannelName + ".jpg";
     }
 
     String getTimeTitle() {

@@ -419,8 +419,7 @@ public class TvProgram extends MIDlet implements CommandListener {
             //   dopln hlavni kanaly
             CHANNEL_MAIN = new String[pref.size()];
             for (int i = 0; i < pref.size(); i++) {
-                String channel = (String) pref.elementAt(i);
-                CHANNEL_MAIN[i] = channel;
+                CHANNEL_MAIN[i] = (String) pref.elementAt(i);
             }
 
 
@@ -498,7 +497,6 @@ public class TvProgram extends MIDlet implements CommandListener {
     public Command getScreenCommand1() {
         if (screenCommand1 == null) {
             // write pre-init user code here
-            screenCommand1 = new Command("Detail", "Detail Poradu", Command.SCREEN, 0);
             screenCommand1 = new Command("Detail", Command.OK, 0);
         }
         return screenCommand1;
@@ -1170,11 +1168,10 @@ public static final String RS_MYPROGRAMS = "MyPrograms";
 void loadPref() {
     try {
         RecordStore record = RecordStore.openRecordStore(RS_MYPROGRAMS, false);
-        byte[] buffer = new byte[(int) 1];
         // Only record ID 1 is read; savePref keeps the store to exactly that one record. Any
         // failure here falls through to the default channel list below. This includes the store
         // not existing on first run, since openRecordStore is called with create set to false.
-        buffer = new byte[(int) record.getRecordSize(1)];
+        byte[] buffer = new byte[record.getRecordSize(1)];
         int size = record.getRecord(1, buffer, 0);
         selProgs = new String(buffer, 0, size);
         record.closeRecordStore();

@@ -30,7 +30,6 @@ public class Utils {
         try {
             hc = (HttpConnection) Connector.open(url);
             in = hc.openInputStream();
-            int bufflen = (int) hc.getLength();
             while ((rc = in.read()) != -1) {
                 sb.append((char) rc);
             }
@@ -53,7 +52,6 @@ public class Utils {
     public static KXmlParser getViaHttpConnectionXml(String url) throws IOException, XmlPullParserException {
         HttpConnection hc = null;
         InputStream in = null;
-        StringBuffer sb = new StringBuffer();
 
         KXmlParser kp = new KXmlParser();
         try {
