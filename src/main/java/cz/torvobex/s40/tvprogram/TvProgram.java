@@ -1177,8 +1177,8 @@ void loadPref() {
         record.closeRecordStore();
     } catch (Exception e) {
         System.err.println("rs load:" + e.getMessage());
-        // Used on first run or whenever the store can't be read; it matches DEFAULT_PROGRAMS.
-        selProgs = "ct1|nova|novacinema|prima|primacool|primalove|tvbarrandov";
+        // Used on first run or whenever the store can't be read.
+        selProgs = DEFAULT_PROGRAMS;
 
     }
 }
@@ -1247,7 +1247,7 @@ public final static String[] tvCode = new String[]{"axn", "axncrime", "axnscifi"
 };
 private Command nastavit;
 /**
- * Same list as the fallback literal in loadPref.
+ * The channels used until the user saves a selection; loadPref falls back to it.
  */
 public static final String DEFAULT_PROGRAMS = "ct1|nova|novacinema|prima|primacool|primalove|tvbarrandov";
 
