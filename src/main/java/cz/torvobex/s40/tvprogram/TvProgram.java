@@ -256,15 +256,15 @@ public class TvProgram extends MIDlet implements CommandListener {
                 // again.
                 switchDisplayable(null, getWaitScreen());
                 // ct1|nova|novacinema|prima|primacool|primalove|tvbarrandov
-                boolean[] ss = new boolean[tvName.length];
-                // ss has one slot per tvName entry, matching the rows of choiceGroup.
-                choiceGroup.getSelectedFlags(ss);
+                boolean[] flags = new boolean[tvName.length];
+                // flags has one slot per tvName entry, matching the rows of choiceGroup.
+                choiceGroup.getSelectedFlags(flags);
                 selProgs = "";
                 // Joins the codes of the checked rows with '|', and the step below trims the
                 // trailing separator. Checking CT1 and Nova gives "ct1|nova". With no row checked,
                 // selProgs stays "".
-                for (int i = 0; i < ss.length; i++) {
-                    if (ss[i]) {
+                for (int i = 0; i < flags.length; i++) {
+                    if (flags[i]) {
                         selProgs += tvCode[i] + "|";
                     }
                 }
@@ -1256,8 +1256,8 @@ public static final String DEFAULT_PROGRAMS = "ct1|nova|novacinema|prima|primaco
  * encoding of '|'. Example: {"ct1", "nova"} appends "ct1%7Cnova%7C". Returns null if the request
  * fails.
  */
-private KXmlParser getProgramXml(String[] codes, String dag) {
-        String url = PROGRAM_URL + "&date=" + dag + "&channels=";
+private KXmlParser getProgramXml(String[] codes, String day) {
+        String url = PROGRAM_URL + "&date=" + day + "&channels=";
         for (int i = 0; i < codes.length; i++) {
             url += codes[i] + "%7C";
         }
